@@ -1,0 +1,7 @@
+package com.alralor.mc;
+
+public interface ShatterableFallingBlock {
+    void physics$setShatter(boolean shatter);
+
+    boolean physics$shouldShatter();
+}
