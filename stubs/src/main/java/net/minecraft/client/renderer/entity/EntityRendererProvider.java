@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's EntityRendererProvider.
+package net.minecraft.client.renderer.entity;
+
+public interface EntityRendererProvider {
+    class Context {
+    }
+}

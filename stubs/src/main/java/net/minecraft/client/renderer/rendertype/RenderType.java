@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's RenderType.
+package net.minecraft.client.renderer.rendertype;
+
+public record RenderType(String name) {
+    public static final RenderType CUTOUT = new RenderType("cutout");
+}
