@@ -279,7 +279,7 @@ public class ClientPlantPhysicsManager {
         double yOffset = motion.upperHalf() ? 1.0 : 0.0;
         double fullY = vertex.y() + yOffset;
         double heightFactor = Math.max(0.0, Math.min(1.0, fullY / (motion.upperHalf() ? 2.0 : 1.0)));
-        double angle = motion.angle() * heightFactor * heightFactor;
+        double angle = -motion.angle() * heightFactor * heightFactor;
         double sin = Math.sin(angle);
         double cos = Math.cos(angle);
 

@@ -112,6 +112,6 @@ public class LevelRenderer {
         Vector3f xAxis = pose.transformDirection(new Vector3f(1, 0, 0));
         Vector3f zAxis = pose.transformDirection(new Vector3f(0, 0, 1));
         double yaw = (Math.toDegrees(Math.atan2(-xAxis.z, xAxis.x)) + 360.0) % 360.0;
-        System.out.printf("draw item %s #%d lift %.3f yaw %.1f pitch %.1f%n", item.getItem(), item.getId(), pose.m31(), yaw, Math.toDegrees(Math.asin(-zAxis.y)));
+        System.out.printf("draw item %s #%d lift %.3f yaw %.1f pitch %.1f%n", item.getItem(), item.getId(), pose.m31(), yaw, Math.toDegrees(Math.asin(-zAxis.y)) + 0.0);
     }
 }

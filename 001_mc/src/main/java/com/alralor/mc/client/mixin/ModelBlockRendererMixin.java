@@ -78,7 +78,7 @@ public class ModelBlockRendererMixin {
 
         double normalizedHeight = localY / (motion.upperHalf() ? 2.0D : 1.0D);
         normalizedHeight = Math.max(0.0D, Math.min(1.0D, normalizedHeight));
-        double angle = motion.angle() * normalizedHeight * normalizedHeight;
+        double angle = -motion.angle() * normalizedHeight * normalizedHeight;
 
         double sinTheta = Math.sin(angle);
         double cosTheta = Math.cos(angle);
