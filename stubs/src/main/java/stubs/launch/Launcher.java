@@ -79,16 +79,21 @@ public class Launcher {
         if (start(args[0])) Console.run(new BufferedReader(new InputStreamReader(System.in)));
     }
 
-    // Loads the mod under the loader once, then makes a new world; false after a data-generation run.
+    // Loads the mod under the loader once, then makes a new world; false for a data-generation run, which only runs fabric-datagen.
     public static synchronized boolean start(String loader) throws Exception {
+        if (loader.equals("fabric") && System.getProperty("fabric-api.datagen") != null) {
+            for (DataGeneratorEntrypoint entrypoint : entrypoints("fabric-datagen", DataGeneratorEntrypoint.class)) {
+                entrypoint.onInitializeDataGenerator(new FabricDataGenerator());
+                System.out.println("fabric-datagen " + entrypoint.getClass().getName() + ": generated nothing");
+            }
+            return false;
+        }
         if (!started) {
             started = true;
             new Minecraft();
             MethodHandles.lookup().ensureInitialized(Blocks.class);
             switch (loader) {
-                case "fabric" -> {
-                    if (!fabric()) return false;
-                }
+                case "fabric" -> fabric();
                 case "neoforge" -> neoforge();
                 case "forge" -> forge();
                 default -> throw new IllegalArgumentException("Unknown loader " + loader);
@@ -108,21 +113,13 @@ public class Launcher {
         return true;
     }
 
-    private static boolean fabric() throws Exception {
-        if (System.getProperty("fabric-api.datagen") != null) {
-            for (DataGeneratorEntrypoint entrypoint : entrypoints("fabric-datagen", DataGeneratorEntrypoint.class)) {
-                entrypoint.onInitializeDataGenerator(new FabricDataGenerator());
-                System.out.println("fabric-datagen " + entrypoint.getClass().getName() + ": generated nothing");
-            }
-            return false;
-        }
+    private static void fabric() throws Exception {
         for (ModInitializer entrypoint : entrypoints("main", ModInitializer.class)) entrypoint.onInitialize();
         for (ClientModInitializer entrypoint : entrypoints("client", ClientModInitializer.class)) entrypoint.onInitializeClient();
         serverTickEnd = server -> ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
         serverStopping = server -> ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
         clientTickEnd = client -> ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
         afterTranslucentTerrain = buffers -> LevelRenderEvents.AFTER_TRANSLUCENT_TERRAIN.invoker().afterTranslucentTerrain(new LevelRenderEvents.Context(buffers));
-        return true;
     }
 
     private static <T> List<T> entrypoints(String key, Class<T> type) throws Exception {
