@@ -46,8 +46,8 @@ class ShardsAndDebrisTest {
 
     @Test
     void blockDebrisBouncesOffAWall() {
-        Game.run("fill 2 64 -3 2 70 3 stone");
-        BlockDebrisManager.spawnDebris(Launcher.level, new BlockPos(1, 64, 0), Blocks.OAK_PLANKS.defaultBlockState());
+        Game.run("fill 2 70 -3 2 90 3 stone");
+        BlockDebrisManager.spawnDebris(Launcher.level, new BlockPos(1, 85, 0), Blocks.OAK_PLANKS.defaultBlockState());
         List<Display.BlockDisplay> debris = Game.displays();
         for (int i = 0; i < 25; i++) {
             Game.run("tick");
