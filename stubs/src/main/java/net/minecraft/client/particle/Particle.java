@@ -7,21 +7,18 @@ import net.minecraft.util.RandomSource;
 public abstract class Particle {
     protected final ClientLevel level;
     protected final RandomSource random = RandomSource.create();
-    protected double xo, yo, zo, x, y, z, xd, yd, zd;
+    protected double x, y, z, xd, yd, zd;
     protected int age, lifetime = 20;
     private boolean removed;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
         this.level = level;
-        this.x = xo = x;
-        this.y = yo = y;
-        this.z = zo = z;
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     public void tick() {
-        xo = x;
-        yo = y;
-        zo = z;
         if (age++ >= lifetime) {
             remove();
             return;

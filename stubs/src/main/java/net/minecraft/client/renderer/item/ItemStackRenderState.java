@@ -21,9 +21,4 @@ public class ItemStackRenderState {
     public AABB getModelBoundingBox() {
         return stack.getBlock().properties.cross ? FLAT : CUBE;
     }
-
-    @Override
-    public String toString() {
-        return stack.toString();
-    }
 }
