@@ -59,10 +59,12 @@ public class LevelRenderer {
     }
 
     private void compileSections(ClientLevel level) {
+        if (dirty.isEmpty()) return;
         dirty.forEach(section -> meshes.put(section, new ArrayList<>()));
         for (BlockPos pos : level.positions()) {
-            List<MeshQuad> mesh = dirty.contains(SectionPos.of(pos)) ? meshes.get(SectionPos.of(pos)) : null;
-            if (mesh == null) continue;
+            SectionPos section = SectionPos.of(pos);
+            if (!dirty.contains(section)) continue;
+            List<MeshQuad> mesh = meshes.get(section);
             BlockState state = level.getBlockState(pos);
             List<BlockStateModelPart> parts = new ArrayList<>();
             Minecraft.getInstance().getModelManager().getBlockStateModelSet().get(state).collectParts(RandomSource.create(state.getSeed(pos)), parts);
