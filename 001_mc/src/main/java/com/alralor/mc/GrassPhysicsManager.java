@@ -165,6 +165,7 @@ public class GrassPhysicsManager {
 
         public void tick() {
             if (!lowerDisplay.isAlive() || (profile.doublePlant() && (upperDisplay == null || !upperDisplay.isAlive()))) {
+                discard();
                 activeInstances.remove(basePos);
                 return;
             }
@@ -270,7 +271,7 @@ public class GrassPhysicsManager {
                 rot.transform(offset);
                 upperAnchorWorld.add(offset);
 
-                Vector3f upperAnchorLocal = new Vector3f(0.5f, 1.0f, 0.5f);
+                Vector3f upperAnchorLocal = new Vector3f(0.5f, 0.0f, 0.5f);
                 Vector3f upperRotated = new Vector3f(upperAnchorLocal);
                 upperRot.transform(upperRotated);
                 Vector3f upperTrans = new Vector3f(upperAnchorWorld).sub(upperRotated);

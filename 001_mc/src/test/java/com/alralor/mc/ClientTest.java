@@ -6,13 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import com.mojang.math.Transformation;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.block.ModelBlockRenderer;
 import net.minecraft.client.resources.model.geometry.BakedQuad;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.entity.Display;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoublePlantBlock;
@@ -95,6 +99,32 @@ class ClientTest {
         for (var block : List.of(Blocks.SHORT_GRASS, Blocks.POPPY, Blocks.WHEAT, Blocks.DEAD_BUSH, Blocks.SUNFLOWER)) {
             assertTrue(GrassPhysicsManager.shouldInteract(block.defaultBlockState()), block.toString());
         }
+    }
+
+    @Test
+    void theServerSideDisplaysStandTheUpperHalfOnTheLowerAndGiveThePlantBackWhenOneDies() throws Exception {
+        Game.run("setblock 2 64 0 tall_grass", "tp 1.5 64 0.5", "tick", "tp 2.5 64 0.5", "tick");
+        GrassPhysicsManager.tickAll(Launcher.server);
+        GrassPhysicsManager.tickAll(Launcher.server);
+        Display.BlockDisplay lower = Game.displays().get(0), upper = Game.displays().get(1);
+        assertTrue(drawnAt(lower, 1).distance(drawnAt(upper, 0)) < 1e-4F);
+
+        Game.run("tp 12.5 64 0.5", "tick");
+        lower.discard();
+        GrassPhysicsManager.tickAll(Launcher.server);
+        assertEquals(List.of(), Game.displays());
+        for (BlockPos pos : List.of(new BlockPos(2, 64, 0), new BlockPos(2, 65, 0))) {
+            assertEquals(Launcher.level.getBlockState(pos), Minecraft.getInstance().level.getBlockState(pos));
+        }
+    }
+
+    // Where a display draws the centre of its block at the block's height y.
+    private static Vector3f drawnAt(Display display, float y) throws Exception {
+        Field field = Display.class.getDeclaredField("transformation");
+        field.setAccessible(true);
+        Transformation transformation = (Transformation) field.get(display);
+        return transformation.leftRotation().transform(new Vector3f(0.5F, y, 0.5F)).add(transformation.translation())
+                .add((float) display.getX(), (float) display.getY(), (float) display.getZ());
     }
 
     @Test
