@@ -9,16 +9,23 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Brightness;
 import net.minecraft.world.entity.Display;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoublePlantBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 
 import org.joml.Quaternionf;
@@ -29,7 +36,7 @@ public class GrassPhysicsManager {
     
     private static final int FAKE_AIR_REFRESH_TICKS = 20;
 
-    public static boolean shouldInteract(net.minecraft.world.level.block.state.BlockState state) {
+    public static boolean shouldInteract(BlockState state) {
         return getProfile(state) != null;
     }
 
@@ -45,7 +52,7 @@ public class GrassPhysicsManager {
     public static PlantProfile getProfile(BlockState state) {
         if (state == null || state.isAir()) return null;
 
-        net.minecraft.world.level.block.Block block = state.getBlock();
+        Block block = state.getBlock();
         if (isExcludedPlant(block, state)) return null;
 
         if (block == Blocks.TALL_GRASS || block == Blocks.LARGE_FERN || block == Blocks.TALL_DRY_GRASS) return DOUBLE_GRASS;
@@ -60,8 +67,8 @@ public class GrassPhysicsManager {
         return null;
     }
 
-    private static boolean isExcludedPlant(net.minecraft.world.level.block.Block block, BlockState state) {
-        if (state.getFluidState().is(net.minecraft.world.level.material.Fluids.WATER)) return true;
+    private static boolean isExcludedPlant(Block block, BlockState state) {
+        if (state.getFluidState().is(Fluids.WATER)) return true;
 
         return block == Blocks.CACTUS
             || block == Blocks.SUGAR_CANE
@@ -135,7 +142,7 @@ public class GrassPhysicsManager {
             sendFakeAir();
         }
 
-        private Display.BlockDisplay createDisplay(net.minecraft.world.level.block.state.BlockState state, BlockPos lightPos) {
+        private Display.BlockDisplay createDisplay(BlockState state, BlockPos lightPos) {
             Display.BlockDisplay display = new Display.BlockDisplay(EntityType.BLOCK_DISPLAY, level);
             ((DisplayAccessor) display).invokeSetTransformationInterpolationDuration(1);
             ((DisplayAccessor) display).invokeSetPosRotInterpolationDuration(1);
@@ -143,9 +150,9 @@ public class GrassPhysicsManager {
             display.setPos(basePos.getX(), basePos.getY() + 0.05, basePos.getZ());
             display.setNoGravity(true);
 
-            net.minecraft.util.Brightness brightness = new net.minecraft.util.Brightness(
-                    level.getBrightness(net.minecraft.world.level.LightLayer.BLOCK, lightPos),
-                    level.getBrightness(net.minecraft.world.level.LightLayer.SKY, lightPos)
+            Brightness brightness = new Brightness(
+                    level.getBrightness(LightLayer.BLOCK, lightPos),
+                    level.getBrightness(LightLayer.SKY, lightPos)
             );
             display.getEntityData().set(DisplayAccessor.getBrightnessOverrideId(), brightness.pack());
 
@@ -326,9 +333,9 @@ public class GrassPhysicsManager {
         BlockState upper = null;
 
         if (profile.doublePlant()) {
-            if (!(checkState.getBlock() instanceof net.minecraft.world.level.block.DoublePlantBlock)) return;
-            net.minecraft.world.level.block.state.properties.DoubleBlockHalf half = checkState.getValue(net.minecraft.world.level.block.DoublePlantBlock.HALF);
-            if (half == net.minecraft.world.level.block.state.properties.DoubleBlockHalf.UPPER) {
+            if (!(checkState.getBlock() instanceof DoublePlantBlock)) return;
+            DoubleBlockHalf half = checkState.getValue(DoublePlantBlock.HALF);
+            if (half == DoubleBlockHalf.UPPER) {
                 base = checkPos.below();
                 lower = level.getBlockState(base);
                 upper = checkState;
@@ -356,8 +363,8 @@ public class GrassPhysicsManager {
         activeInstances.clear();
     }
 
-    private static void sendBlockUpdate(ServerLevel level, BlockPos pos, net.minecraft.world.level.block.state.BlockState state) {
-        var packet = new net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket(pos, state);
+    private static void sendBlockUpdate(ServerLevel level, BlockPos pos, BlockState state) {
+        var packet = new ClientboundBlockUpdatePacket(pos, state);
         for (ServerPlayer player : level.players()) {
             if (player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) < 4096.0) {
                 player.connection.send(packet);
