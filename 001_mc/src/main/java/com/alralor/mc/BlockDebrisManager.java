@@ -91,9 +91,9 @@ public class BlockDebrisManager {
 
             Vector3f scale = new Vector3f(sx, sy, sz);
 
-            float yaw = serverLevel.getRandom().nextFloat() * 2.0f * 3.1415927f;
-            float pitch = serverLevel.getRandom().nextFloat() * 2.0f * 3.1415927f;
-            float roll = serverLevel.getRandom().nextFloat() * 2.0f * 3.1415927f;
+            float yaw = serverLevel.getRandom().nextFloat() * 2.0f * (float) Math.PI;
+            float pitch = serverLevel.getRandom().nextFloat() * 2.0f * (float) Math.PI;
+            float roll = serverLevel.getRandom().nextFloat() * 2.0f * (float) Math.PI;
 
             float dyaw = (serverLevel.getRandom().nextFloat() - 0.5f) * 0.45f;
             float dpitch = (serverLevel.getRandom().nextFloat() - 0.5f) * 0.45f;
@@ -186,7 +186,7 @@ public class BlockDebrisManager {
             debris.z = nextZ;
 
             Transformation transformation = new Transformation(
-                    new org.joml.Vector3f(0f, 0f, 0f), 
+                    new Vector3f(0f, 0f, 0f), 
                     new Quaternionf().rotationXYZ(debris.pitch, debris.yaw, debris.roll), 
                     debris.scale, 
                     new Quaternionf()

@@ -76,7 +76,7 @@ public abstract class ItemEntityRendererMixin extends EntityRenderer<ItemEntity,
             }
 
             poseStack.translate(0.0F, bobOffset + minOffsetY, 0.0F);
-            poseStack.mulPose(Axis.YP.rotation(ryRotDeg * 0.017453292F));
+            poseStack.mulPose(Axis.YP.rotation(ryRotDeg * Mth.DEG_TO_RAD));
             if (pitch != 0.0f) {
                 poseStack.mulPose(Axis.XP.rotationDegrees(pitch));
             }
