@@ -187,12 +187,10 @@ public class TreePhysicsManager {
 
                 BlockPhysicsHandler.spawnDenseParticles(level, landingPos, info.state);
 
-                if ((Object) level instanceof ServerLevel serverLevel) {
-                    serverLevel.sendParticles(ParticleTypes.CLOUD, landingPos.getX() + 0.5, landingPos.getY() + 0.3,
-                        landingPos.getZ() + 0.5, 4, 0.4, 0.2, 0.4, 0.05);
-                    serverLevel.sendParticles(ParticleTypes.CAMPFIRE_COSY_SMOKE, landingPos.getX() + 0.5, landingPos.getY() + 0.5,
-                        landingPos.getZ() + 0.5, 2, 0.2, 0.2, 0.2, 0.06);
-                }
+                level.sendParticles(ParticleTypes.CLOUD, landingPos.getX() + 0.5, landingPos.getY() + 0.3,
+                    landingPos.getZ() + 0.5, 4, 0.4, 0.2, 0.4, 0.05);
+                level.sendParticles(ParticleTypes.CAMPFIRE_COSY_SMOKE, landingPos.getX() + 0.5, landingPos.getY() + 0.5,
+                    landingPos.getZ() + 0.5, 2, 0.2, 0.2, 0.2, 0.06);
             }
             activeTrees.remove(this);
         }

@@ -6,7 +6,6 @@ import com.alralor.mc.client.PhysicsMCClient;
 import com.alralor.mc.client.WaterWaveParticle;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.particles.ParticleType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
@@ -27,7 +26,7 @@ public class PhysicsMCNeoForgeClient {
     }
 
     private void registerParticles(RegisterParticleProvidersEvent event) {
-        event.registerSpriteSet((ParticleType) PhysicsMC.WATER_WAVE, WaterWaveParticle.Provider::new);
+        event.registerSpriteSet(PhysicsMC.WATER_WAVE, WaterWaveParticle.Provider::new);
     }
 
     private void onClientTick(ClientTickEvent.Post event) {
