@@ -41,9 +41,6 @@ public abstract class LivingEntityMixin extends Entity {
         double vz = this.getDeltaMovement().z();
         double speedSq = vx * vx + vz * vz;
         if (speedSq > 0.002 && this.random.nextInt(12) == 0) {
-            double wx = this.getX();
-            double wy = this.getY();
-            double wz = this.getZ();
             WaterWaveManager.spawnJumpWave(level, this);
         }
     }

@@ -29,14 +29,14 @@ public class BlockDisplayRendererMixin {
             at = @At("TAIL")
     )
     private void physicsMC$fixBiomeTints(Display.BlockDisplay entity, BlockDisplayEntityRenderState state, float partialTick, CallbackInfo ci) {
-        IntList intList = state.blockModel.tintLayers();
+        IntList tintLayers = state.blockModel.tintLayers();
         Display.BlockDisplay.BlockRenderState inner = entity.blockRenderState();
         if (inner == null) return;
 
         BlockState blockState = inner.blockState();
         if (!GrassPhysicsManager.shouldInteract(blockState)) return;
 
-        if (intList.isEmpty()) return;
+        if (tintLayers.isEmpty()) return;
 
         ClientLevel clientLevel = Minecraft.getInstance().level;
         if (clientLevel == null) return;
@@ -48,20 +48,20 @@ public class BlockDisplayRendererMixin {
 
         List<BlockTintSource> tintSources = Minecraft.getInstance().getBlockColors().getTintSources(blockState);
         
-        int tintsToApply = Math.min(intList.size(), tintSources.size());
+        int tintsToApply = Math.min(tintLayers.size(), tintSources.size());
         for (int i = 0; i < tintsToApply; i++) {
             BlockTintSource tint = tintSources.get(i);
             if (tint != null) {
                 int color = tint.colorInWorld(blockState, clientLevel, pos);
-                intList.set(i, color | 0xFF000000);
+                tintLayers.set(i, color | 0xFF000000);
             }
         }
 
-        for (int i = tintsToApply; i < intList.size(); i++) {
+        for (int i = tintsToApply; i < tintLayers.size(); i++) {
             BlockTintSource tint = Minecraft.getInstance().getBlockColors().getTintSource(blockState, i);
             if (tint != null) {
                 int color = tint.colorInWorld(blockState, clientLevel, pos);
-                intList.set(i, color | 0xFF000000);
+                tintLayers.set(i, color | 0xFF000000);
             }
         }
     }
